@@ -117,7 +117,7 @@ public abstract class LaunchServiceImpl implements ILaunchService {
         LaunchEventTrackUtils.trackLaunch(isPreAtrribution ? "上传预归因渠道" : "上传归因渠道", "上传渠道");
         // A null helper is replaced with a no-op one, so the upload is still sent and its result
         // discarded.
-        new LaunchModel(mContext).uploadActivityChannel(activityChannel, isGetFromNet, networkResultHelper != null ? networkResultHelper : new NetworkResultHelper() {
+        new LaunchModel(mContext).uploadActivityChannel(activityChannel, isPreAtrribution, networkResultHelper != null ? networkResultHelper : new NetworkResultHelper() {
             @Override
             public void onSuccess(Object data) {
 

@@ -500,7 +500,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
             @Override
             protected void convert(BaseViewHolder helper, HomeToolsItem item) {
                 helper.setText(R.id.tv_title, item.getTitle())
-                        .setText(R.id.tv_msg, item.getMsg())
+                        .setText(R.id.tv_msg, item.getMsgSpannable())
                         .setText(R.id.tv_btn, item.getButtonText())
                         .setImageResource(R.id.iv_icon, item.getIcon());
             }

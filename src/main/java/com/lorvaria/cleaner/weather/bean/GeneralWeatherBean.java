@@ -1,0 +1,6 @@
+package com.lorvaria.cleaner.weather.bean;
+
+public class GeneralWeatherBean {
+
+    public RealTimeBean realTimeWeather;
+}
