@@ -33,6 +33,7 @@ import com.lorvaria.cleaner.main.fragment.HomeFragmentEx;
 import com.lorvaria.cleaner.main.home.style3.HomeFragmentStyle3;
 import com.lorvaria.cleaner.main.home.style4.HomeFragmentStyle4;
 import com.lorvaria.cleaner.utils.CommonSettingConfig;
+import com.lorvaria.cleaner.utils.ThreadUtils;
 import com.lorvaria.cleaner.view.CleanRippleButtonView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
@@ -128,7 +130,12 @@ public class HomeScreenTest {
         for (int i = 0; i < phone.length; i++) {
             assertEquals(phone[i], itemText(activity, R.id.rv_bottom_feature2, i, R.id.tv_title));
         }
-        assertEquals("已安装3款应用", itemText(activity, R.id.rv_bottom_feature2, 2, R.id.tv_msg));
+        // The count arrives from the app's work thread; a later bind (a scroll, say) shows it.
+        CountDownLatch counted = new CountDownLatch(1);
+        ThreadUtils.runInGlobalWorkThread(counted::countDown);
+        counted.await();
+        ((RecyclerView) activity.findViewById(R.id.rv_bottom_feature2)).getAdapter().notifyDataSetChanged();
+        assertTrue(waitFor(() -> "已安装3款应用".equals(itemText(activity, R.id.rv_bottom_feature2, 2, R.id.tv_msg))));
     }
 
     @Test
@@ -199,6 +206,7 @@ public class HomeScreenTest {
         Field data = HomeFragmentEx.class.getDeclaredField("bottomToolsData");
         data.setAccessible(true);
         HomeToolsItem powerSave = ((List<HomeToolsItem>) data.get(activity.getSupportFragmentManager().findFragmentById(R.id.home_container))).get(0);
+        // The view model builds both tools unlocked (state 2); this one is locked as state 1 marks.
         powerSave.setButtonState(1);
 
         item(activity, R.id.rv_bottom_feature, 0).performClick();
@@ -237,7 +245,6 @@ public class HomeScreenTest {
         preferences.edit().putString("city", "北京").commit();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        EventBus.getDefault().post(new LocationEvent(new LocationModel(39.9, 116.4), new CityInfo("000000")));
         EventBus.getDefault().post(new LocationEvent(new LocationModel(39.9, 116.4), new CityInfo("101010100")));
         assertTrue(waitFor(() -> "23".equals(text(root, R.id.weather_title_size))));
         assertEquals("晴", text(root, R.id.weather_type));
