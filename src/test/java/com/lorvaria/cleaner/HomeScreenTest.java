@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -141,7 +142,8 @@ public class HomeScreenTest {
     @Test
     public void staleJunkIsScannedThenCleanButtonRoutes() throws Exception {
         setTime("last_junk_clean_time", System.currentTimeMillis() - 11 * MINUTE);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         assertTrue(waitFor(() -> "正在扫描中…".equals(text(root, R.id.tv_cleaning_app))));
         assertTrue(waitFor(() -> "垃圾文件可清理".equals(text(root, R.id.tv_cleaning_app))));
@@ -154,6 +156,11 @@ public class HomeScreenTest {
         assertEquals("一键清理", preferences.getString("clean_from_page", null));
         activity.findViewById(R.id.lottie_view).performClick();
         assertEquals("表盘", preferences.getString("clean_from_page", null));
+
+        // Back from the junk-clean page: the resume shows the cleaned state.
+        setTime("last_junk_clean_time", System.currentTimeMillis());
+        controller.pause().resume();
+        assertTrue(waitFor(() -> "清理完成".equals(text(root, R.id.tv_clean_finish))));
     }
 
     @Test
@@ -231,11 +238,12 @@ public class HomeScreenTest {
     @Test
     public void settingsRoutesAndStylePicksScreen() {
         setTime("last_junk_clean_time", System.currentTimeMillis());
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent intent = new Intent(app, HomeActivity.class).putExtra(HomeActivity.EXTRA_STYLE, "style4");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof HomeFragmentStyle4);
         activity.findViewById(R.id.iv_setting).performClick();
         assertEquals("/main/SettingActivity", lastRoute().getPath());
         assertTrue(HomeFragmentEx.newInstance("style5") instanceof HomeFragmentStyle3);
-        assertTrue(HomeFragmentEx.newInstance("style4") instanceof HomeFragmentStyle4);
         assertSame(HomeFragmentEx.class, HomeFragmentEx.newInstance(null).getClass());
     }
 
