@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -219,6 +220,7 @@ public class HomeScreenTest {
         item(activity, R.id.rv_bottom_feature, 0).performClick();
         assertNull(lastRoute());
         assertTrue(CommonSettingConfig.getInstance().getUnlockPowerSaving());
+        assertEquals("解锁成功", text(ShadowToast.getLatestToast().getView(), android.R.id.message));
         assertEquals(2, powerSave.getButtonState());
 
         setTime("last_power_saving_time", System.currentTimeMillis());
