@@ -1,5 +1,6 @@
 package com.lorvaria.cleaner;
 
+import static com.lorvaria.cleaner.Support.text;
 import static com.lorvaria.cleaner.Support.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,10 +95,6 @@ public class HomeScreenRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window written to target/home-screen.png");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void print(View root, int listId, String name) {

@@ -1,6 +1,7 @@
 package com.lorvaria.cleaner;
 
 import static com.lorvaria.cleaner.Support.lastRoute;
+import static com.lorvaria.cleaner.Support.text;
 import static com.lorvaria.cleaner.Support.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,10 +88,6 @@ public class HomeScreenTest {
 
     private void setTime(String key, long time) {
         preferences.edit().putLong(key, time).commit();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String button(HomeActivity activity) {

@@ -14,8 +14,9 @@ public class ChannelUtils {
     public static String getChannelFromApk(Context context) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get(KEY_CHANNEL) != null) {
-                return String.valueOf(info.metaData.get(KEY_CHANNEL));
+            Object channel = info.metaData == null ? null : info.metaData.get(KEY_CHANNEL);
+            if (channel != null) {
+                return String.valueOf(channel);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -6,13 +6,11 @@ package com.quavafen.base.utils;
  */
 public class JPushUtils {
 
-    private static String sWakeType = "";
-
     public static boolean isWake() {
-        return !sWakeType.isEmpty();
+        return false;
     }
 
     public static String getWakeType() {
-        return sWakeType;
+        return "";
     }
 }
