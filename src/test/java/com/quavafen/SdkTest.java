@@ -183,9 +183,18 @@ public class SdkTest {
     }
 
     @Test
+    public void adSdkLaunchOpensWebPageAndDeclinesOtherUrls() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Support.recordRoutes();
+        assertTrue(SceneAdSdk.params.launchHandle.doLaunchSelf(app, "https://example.org/promo"));
+        assertEquals("/web/CommonWebViewActivity", Support.lastRoute().getPath());
+        assertEquals("https://example.org/promo", Support.lastRoute().getExtras().getString("htmlUrl"));
+        assertFalse(SceneAdSdk.params.launchHandle.doLaunchSelf(app, "clean://any"));
+    }
+
+    @Test
     public void handlerChainGoesToFirstAcceptingHandler() {
         Context app = RuntimeEnvironment.getApplication();
-        assertFalse(new LaunchProtocolHandle().doLaunchSelf(app, "clean://any"));
         BaseModuleProtocolHandle head = handler("a://");
         BaseModuleProtocolHandle next = handler("b://");
         head.setNextLaunchHandle(next);

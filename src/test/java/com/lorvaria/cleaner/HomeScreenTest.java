@@ -185,7 +185,9 @@ public class HomeScreenTest {
         assertTrue(itemText(activity, R.id.rv_feature, 0, R.id.tv_msg).startsWith("已提速"));
         assertEquals("已成功清理", itemText(activity, R.id.rv_feature, 2, R.id.tv_msg));
 
+        setTime("last_wechat_clean_time", now - 50 * MINUTE);
         controller.pause().resume();
+        assertTrue(waitFor(() -> itemText(activity, R.id.rv_feature, 2, R.id.tv_msg).matches("[0-9.]+G可清理")));
         assertTrue(waitFor(() -> "清理视频缓存".equals(itemText(activity, R.id.rv_feature, 3, R.id.tv_msg))));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.smile.gifmaker/cache");

@@ -253,7 +253,8 @@ class HomeFragmentViewModel : ViewModel {
                     "微信专清",
                     SpannableStringBuilder("已成功清理"),
                     R.drawable.superclean_icon_wechat,
-                    "/boost/WechatCleanActivity"
+                    "/boost/WechatCleanActivity",
+                    decimalFormat.format(wechatSize).toString()
                 )
             }
         } else {
