@@ -24,10 +24,12 @@ import com.quavafen.base.network.CommonServerError;
 import com.quavafen.base.network.NetworkResultHelper;
 import com.quavafen.base.test.TestUtils;
 import com.quavafen.launch.model.LaunchModel;
+import com.quavafen.web.handle.NotAHandle;
 import com.quavafen.web.protocol.BaseModuleProtocolHandle;
 import com.quavafen.web.protocol.LaunchProtocolHandle;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 import com.xmiles.sceneadsdk.adcore.core.SceneAdSdk;
 
@@ -177,9 +179,18 @@ public class SdkTest {
         first.destroy();
         assertEquals(List.of("created", "created", "leave", "back", "leave", "destroyed", "destroyed"), events);
 
+        // A relaunch after the process was killed clears the count and flag it left. The app's
+        // first callbacks stay registered, so each activity is created twice here.
+        MMKV interProcessKV = MMKV.mmkvWithID("InterProcessKV", MMKV.MULTI_PROCESS_MODE);
+        interProcessKV.encode("KEY_OF_MY_ACTIVITY_COUNT", 1);
+        interProcessKV.encode("KEY_OF_IS_LEAVE_APP", true);
+        ActivityLifecycleObserver.init(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).create().start().stop();
+        assertEquals(List.of("created", "created", "leave"), events.subList(7, events.size()));
+
         ActivityLifecycleObserver.unsubscribe(subscriber);
         Robolectric.buildActivity(Activity.class).create();
-        assertEquals(7, events.size());
+        assertEquals(10, events.size());
     }
 
     @Test
@@ -190,6 +201,7 @@ public class SdkTest {
         assertEquals("/web/CommonWebViewActivity", Support.lastRoute().getPath());
         assertEquals("https://example.org/promo", Support.lastRoute().getExtras().getString("htmlUrl"));
         assertFalse(SceneAdSdk.params.launchHandle.doLaunchSelf(app, "clean://any"));
+        assertFalse(NotAHandle.built);
     }
 
     @Test

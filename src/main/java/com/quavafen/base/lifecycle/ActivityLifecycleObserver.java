@@ -2,6 +2,7 @@ package com.quavafen.base.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.quavafen.base.utils.LogUtils;
@@ -27,8 +28,12 @@ public class ActivityLifecycleObserver {
     public static void init(Application application) {
         MMKV.initialize(application);
         // The counter and the flag live in a multi-process MMKV instance, so every process of the
-        // app shares them. Their values also persist across process restarts.
+        // app shares them. Values left by a killed main process are cleared when it starts again.
         final MMKV interProcessKV = MMKV.mmkvWithID("InterProcessKV", MMKV.MULTI_PROCESS_MODE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || application.getPackageName().equals(Application.getProcessName())) {
+            interProcessKV.encode(KEY_OF_MY_ACTIVITY_COUNT, 0);
+            interProcessKV.encode(KEY_OF_IS_LEAVE_APP, false);
+        }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

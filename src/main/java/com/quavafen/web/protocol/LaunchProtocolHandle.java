@@ -59,9 +59,15 @@ public class LaunchProtocolHandle extends BaseLaunchHandle {
                     continue;
                 }
 
-                Object instance = aClass.getConstructor().newInstance();
-                if (instance instanceof IModuleProtocolHandle) {
-                    IModuleProtocolHandle iBaseModuleHandle = (IModuleProtocolHandle) Class.forName(className).getConstructor().newInstance();
+                if (IModuleProtocolHandle.class.isAssignableFrom(aClass)) {
+                    IModuleProtocolHandle iBaseModuleHandle;
+                    try {
+                        iBaseModuleHandle = (IModuleProtocolHandle) aClass.getConstructor().newInstance();
+                    } catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
+                        // A handler that can't be made is skipped, and the scan goes on.
+                        e.printStackTrace();
+                        continue;
+                    }
                     // The first handler found becomes the chain head. Each later one is linked
                     // after the previous one.
                     if (iModuleProtocolHandle == null) {
@@ -79,14 +85,6 @@ public class LaunchProtocolHandle extends BaseLaunchHandle {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -44,6 +44,7 @@ class HomeFragmentViewModel : ViewModel {
     private var mRandom: Random = Random()
 
     private var fragment: Fragment? = null
+    @Volatile
     private var isJunkScanning = false
 
     // The fragment is only set after the initial data has been built
@@ -289,13 +290,17 @@ class HomeFragmentViewModel : ViewModel {
     fun generateRandomJunk() {
         val randomJunkData = HomeTopScanData(0, 1, "", "0", "B")
         var time = 0
+        // Set before the first tick, so a refresh in the meantime does not start a second scan.
+        isJunkScanning = true
         // This runs every 100 ms after a 100 ms delay. The first 40 ticks grow the size and post
-        // it in state 1. On the 41st tick the timer cancels itself, so the scan lasts about 4
-        // seconds.
-        Timer().schedule(object : TimerTask() {
+        // it in state 1. On the 41st tick the timer cancels itself and ends its thread, so the
+        // scan lasts about 4 seconds.
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 if (time >= 40) {
                     cancel()
+                    timer.cancel()
                     val curSize = randomJunkData.fileSize
                     val saveTime =
                         PageVisitRecordCache.getInstance().lastJunkCleanTime
