@@ -21,7 +21,7 @@ public interface ILaunchService {
 
     void initBugly(Application application);
 
-    void updateActivityChannel(Context mContext, boolean isPreAtrribution, String activityChannel, boolean isGetFromNet, NetworkResultHelper networkResultHelper);
+    void updateActivityChannel(Context context, boolean isPreAttribution, String activityChannel, boolean isGetFromNet, NetworkResultHelper networkResultHelper);
 
     void requestReviewStatus(Context context, NetworkResultHelper networkResultHelper);
 

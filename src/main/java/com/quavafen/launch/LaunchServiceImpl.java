@@ -113,11 +113,11 @@ public abstract class LaunchServiceImpl implements ILaunchService {
     }
 
     @Override
-    public void updateActivityChannel(Context mContext, boolean isPreAtrribution, String activityChannel, boolean isGetFromNet, NetworkResultHelper networkResultHelper) {
-        LaunchEventTrackUtils.trackLaunch(isPreAtrribution ? "上传预归因渠道" : "上传归因渠道", "上传渠道");
+    public void updateActivityChannel(Context context, boolean isPreAttribution, String activityChannel, boolean isGetFromNet, NetworkResultHelper networkResultHelper) {
+        LaunchEventTrackUtils.trackLaunch(isPreAttribution ? "上传预归因渠道" : "上传归因渠道", "上传渠道");
         // A null helper is replaced with a no-op one, so the upload is still sent and its result
         // discarded.
-        new LaunchModel(mContext).uploadActivityChannel(activityChannel, isPreAtrribution, networkResultHelper != null ? networkResultHelper : new NetworkResultHelper() {
+        new LaunchModel(context).uploadActivityChannel(activityChannel, isPreAttribution, networkResultHelper != null ? networkResultHelper : new NetworkResultHelper() {
             @Override
             public void onSuccess(Object data) {
 
@@ -155,7 +155,7 @@ public abstract class LaunchServiceImpl implements ILaunchService {
 
         // The wake source is reported on a worker thread 5 seconds (1000 * 5 ms) later, off the
         // init path.
-        ThreadUtils.runInGlobalWorkThreadDelay(() -> SensorsAnalyticsUtil.trackJiGuang("主进程初始化", JPushUtils.isWake() ? "被极光拉活" : "进程正常初始化", JPushUtils.getWakeType()), (long) (1000 * 5));
+        ThreadUtils.runInGlobalWorkThreadDelay(() -> SensorsAnalyticsUtil.trackJiGuang("主进程初始化", JPushUtils.isWake() ? "被极光拉活" : "进程正常初始化", JPushUtils.getWakeType()), 1000 * 5);
 
         LaunchEventTrackUtils.trackLaunch("极光初始化", "极光初始化");
     }

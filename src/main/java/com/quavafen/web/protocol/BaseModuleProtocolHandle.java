@@ -10,8 +10,7 @@ public abstract class BaseModuleProtocolHandle implements IModuleProtocolHandle 
 
     @Override
     public boolean doLaunch(Context context, String url) {
-        Boolean b = doLaunchSelf(context, url);
-        if (b) {
+        if (doLaunchSelf(context, url)) {
             return true;
         }
 

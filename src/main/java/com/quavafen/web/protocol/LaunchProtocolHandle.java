@@ -36,8 +36,8 @@ public class LaunchProtocolHandle extends BaseLaunchHandle {
     public static void initModuleHandle(Context context) {
         IModuleProtocolHandle current = null;
         try {
-            Set<String> fileNameByPackageName = ClassUtils.getFileNameByPackageName(context, "com.quavafen.web.handle");
-            for (String className : fileNameByPackageName) {
+            Set<String> classNames = ClassUtils.getFileNameByPackageName(context, "com.quavafen.web.handle");
+            for (String className : classNames) {
 
                 Class<?> aClass = Class.forName(className);
                 if (aClass.isInterface()) {
@@ -51,18 +51,15 @@ public class LaunchProtocolHandle extends BaseLaunchHandle {
                 int mod = aClass.getModifiers();
                 // The modifiers must match exactly: public, optionally with static and/or final.
                 // Abstract, non-public or otherwise flagged classes are skipped.
-                if (mod == Modifier.PUBLIC || mod == (Modifier.PUBLIC | Modifier.STATIC) || mod == (Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL)) {
-
-                } else if (mod == (Modifier.PUBLIC | Modifier.FINAL)) {
-
-                } else {
+                if (mod != Modifier.PUBLIC && mod != (Modifier.PUBLIC | Modifier.STATIC) && mod != (Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL)
+                        && mod != (Modifier.PUBLIC | Modifier.FINAL)) {
                     continue;
                 }
 
                 if (IModuleProtocolHandle.class.isAssignableFrom(aClass)) {
-                    IModuleProtocolHandle iBaseModuleHandle;
+                    IModuleProtocolHandle handle;
                     try {
-                        iBaseModuleHandle = (IModuleProtocolHandle) aClass.getConstructor().newInstance();
+                        handle = (IModuleProtocolHandle) aClass.getConstructor().newInstance();
                     } catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
                         // A handler that can't be made is skipped, and the scan goes on.
                         e.printStackTrace();
@@ -71,13 +68,13 @@ public class LaunchProtocolHandle extends BaseLaunchHandle {
                     // The first handler found becomes the chain head. Each later one is linked
                     // after the previous one.
                     if (iModuleProtocolHandle == null) {
-                        iModuleProtocolHandle = iBaseModuleHandle;
+                        iModuleProtocolHandle = handle;
                     } else {
                         if (current != null) {
-                            current.setNextLaunchHandle(iBaseModuleHandle);
+                            current.setNextLaunchHandle(handle);
                         }
                     }
-                    current = iBaseModuleHandle;
+                    current = handle;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
