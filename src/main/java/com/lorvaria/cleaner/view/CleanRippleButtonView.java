@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * The clean button: a label that pulses while the button waits (startAnim), and a whole-button
- * scale that calls for a tap (scaleAnimalAndStart).
+ * scale that calls for a tap (scaleAnimAndStart).
  */
 public class CleanRippleButtonView extends FrameLayout {
 
@@ -56,11 +56,11 @@ public class CleanRippleButtonView extends FrameLayout {
         tvBtn.setAlpha(1f);
     }
 
-    public void scaleAnimalAndStart() {
+    public void scaleAnimAndStart() {
         scaleAnimator.start();
     }
 
-    public void stopScaleAnimal() {
+    public void stopScaleAnim() {
         scaleAnimator.cancel();
         setScaleX(1f);
         setScaleY(1f);
@@ -70,7 +70,7 @@ public class CleanRippleButtonView extends FrameLayout {
      * A new scan: the button stops calling for a tap and pulses while it scans.
      */
     public void scanAnimAndStart() {
-        stopScaleAnimal();
+        stopScaleAnim();
         setTvBtnText("正在扫描");
         startAnim();
     }

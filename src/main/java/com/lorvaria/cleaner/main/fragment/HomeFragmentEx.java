@@ -128,19 +128,19 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
     private boolean isFirstVisitPage = true;
 
 
-    private Boolean mClickLottie = false;
+    private boolean mClickLottie = false;
 
     private ImageView weatherIcon;
 
-    private TextView temperateView;
+    private TextView temperatureView;
 
     private TextView locationView;
 
     private TextView weatherTypeView;
 
-    private View weatherUtil;
+    private View temperatureUnitView;
 
-    private Boolean hasShowMask = false;
+    private boolean hasShowMask = false;
 
     LottieAnimationView fingerLottie;
 
@@ -197,10 +197,10 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
         tvCleanFinish = view.findViewById(R.id.tv_clean_finish);
         fingerLottie = view.findViewById(R.id.lottie_view_clean);
         weatherIcon = view.findViewById(R.id.weather_iv);
-        temperateView = view.findViewById(R.id.weather_title_size);
+        temperatureView = view.findViewById(R.id.weather_title_size);
         locationView = view.findViewById(R.id.weather_location);
         weatherTypeView = view.findViewById(R.id.weather_type);
-        weatherUtil = view.findViewById(R.id.weather_title_size_util);
+        temperatureUnitView = view.findViewById(R.id.weather_title_size_util);
 
         tvClean.setOnClickListener(this::onClick);
         tvClean.startAnim();
@@ -267,7 +267,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
             tvClean.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    HomeActivity activity = getPActivity();
+                    HomeActivity activity = getHomeActivity();
                     if (activity != null) {
                         activity.showNewGuide(tvClean, true);
                     }
@@ -320,11 +320,11 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
                 tvCleaningApp.setVisibility(View.VISIBLE);
                 tvCleanFinish.setVisibility(View.GONE);
                 tvClean.setVisibility(View.VISIBLE);
-                tvClean.scaleAnimalAndStart();
+                tvClean.scaleAnimAndStart();
 
                 if (canShowGuideMask()) {
                     hasShowMask = true;
-                    HomeActivity activity = getPActivity();
+                    HomeActivity activity = getHomeActivity();
                     if (activity != null) {
                         activity.showNewGuideFinger();
                     }
@@ -404,7 +404,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
      * This returns null when the fragment is not hosted by HomeActivity, so callers must check for
      * null.
      */
-    private HomeActivity getPActivity() {
+    private HomeActivity getHomeActivity() {
         FragmentActivity activity = getActivity();
         if (activity instanceof HomeActivity) {
             return ((HomeActivity) activity);
@@ -436,7 +436,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
                     // When the finger animation ends, the button's scale animation restarts only
                     // if the scan result is still waiting to be cleaned (state 2).
                     if (mHomeTopScanData != null && mHomeTopScanData.getState() == 2) {
-                        tvClean.scaleAnimalAndStart();
+                        tvClean.scaleAnimAndStart();
                     }
                 }
 
@@ -461,9 +461,9 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
             }
         };
 
-        LinearLayoutManager ms = new LinearLayoutManager(getContext());
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        bottomToolsRv.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        bottomToolsRv.setLayoutManager(layoutManager);
         bottomToolsRv.addItemDecoration(new ItemDecoration((int) ResourceUtils.getDimension(R.dimen.cpt_6dp), (int) ResourceUtils.getDimension(R.dimen.cpt_18dp)));
 
         bottomToolsRv.setAdapter(bottomToolsAdapter);
@@ -583,7 +583,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
                 homeFragmentViewModel.generateRandomJunk();
                 lottieViewBg.setVisibility(View.INVISIBLE);
             } else {
-                tvClean.stopScaleAnimal();
+                tvClean.stopScaleAnim();
                 //跳转垃圾清理
                 GotoUtils.gotoJunkClean(getContext(), "");
             }
@@ -688,10 +688,10 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
         }
         int weatherIconResIdByType = WeatherUtil.getWeatherIconResIdByType(realTimeWeather.skyconType);
         weatherIcon.setImageResource(weatherIconResIdByType);
-        weatherUtil.setVisibility(View.VISIBLE);
+        temperatureUnitView.setVisibility(View.VISIBLE);
         // Concatenating with "" makes this the String overload of setText. A bare int would be
         // taken as a resource id.
-        temperateView.setText("" + realTimeWeather.temperature);
+        temperatureView.setText("" + realTimeWeather.temperature);
         Context application = CommonApp.get().getApplication();
         // The city label is read from preferences, not from the cityInfo used for the request.
         String city = PreferenceUtils.getCity(application);
@@ -715,9 +715,9 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements View.OnClick
         private int space;
         private int firstSpace;
 
-        public ItemDecoration(int space, int fisrtSpace) {
+        public ItemDecoration(int space, int firstSpace) {
             this.space = space;
-            this.firstSpace = fisrtSpace;
+            this.firstSpace = firstSpace;
         }
 
         @Override
