@@ -163,8 +163,8 @@ class HomeFragmentViewModel : ViewModel {
             now
         )
         return if (sameDay) {
-            val entryCutTime = now - lastBoostTime
-            (entryCutTime <= 30 * 60 * 1000)
+            val elapsedTime = now - lastBoostTime
+            (elapsedTime <= MINUTE_30)
         } else {
             false
         }
@@ -177,7 +177,6 @@ class HomeFragmentViewModel : ViewModel {
         val cpuTemperature = (32..50).random()
         val middleFeaturesList = mutableListOf<HomeMiddleFeatureItem?>()
 
-        val cleanVideoTxt = SpannableStringBuilder("清理视频缓存")
         val natureVideoItem = HomeMiddleFeatureItem(
             14,
             "短视频专清",
@@ -246,7 +245,7 @@ class HomeFragmentViewModel : ViewModel {
                     Html.fromHtml(String.format("<font color=\"#FF7913\">%sG可清理</font>", decimalFormat.format(wechatSize))),
                     R.drawable.superclean_icon_wechat,
                     "/boost/WechatCleanActivity",
-                    decimalFormat.format(wechatSize).toString()
+                    decimalFormat.format(wechatSize)
                 )
             } else {
                 wechatCleanItem = HomeMiddleFeatureItem(
@@ -255,7 +254,7 @@ class HomeFragmentViewModel : ViewModel {
                     SpannableStringBuilder("已成功清理"),
                     R.drawable.superclean_icon_wechat,
                     "/boost/WechatCleanActivity",
-                    decimalFormat.format(wechatSize).toString()
+                    decimalFormat.format(wechatSize)
                 )
             }
         } else {
@@ -265,7 +264,7 @@ class HomeFragmentViewModel : ViewModel {
                 Html.fromHtml(String.format("<font color=\"#FF7913\">%sG可清理</font>", decimalFormat.format(wechatSize))),
                 R.drawable.superclean_icon_wechat,
                 "/boost/WechatCleanActivity",
-                decimalFormat.format(wechatSize).toString()
+                decimalFormat.format(wechatSize)
             )
         }
 
@@ -282,9 +281,7 @@ class HomeFragmentViewModel : ViewModel {
         // During construction this is always null, because the secondary constructor assigns the
         // fragment only after this() has run. The video size is therefore first filled in by
         // refreshMiddleData.
-        fragment?.apply {
-            asyncRefreshVideoSize(natureVideoItem, fragment!!)
-        }
+        fragment?.let { asyncRefreshVideoSize(natureVideoItem, it) }
     }
 
     fun generateRandomJunk() {
@@ -408,8 +405,7 @@ class HomeFragmentViewModel : ViewModel {
                         }
 
                         2 -> {
-                            val cleanVideoTxt = SpannableStringBuilder("清理视频缓存")
-                            natureVideoItem.msg = cleanVideoTxt
+                            natureVideoItem.msg = SpannableStringBuilder("清理视频缓存")
                         }
                     }
                 }
@@ -439,8 +435,8 @@ class HomeFragmentViewModel : ViewModel {
         refreshMaxDuration: Long
     ): Boolean {
         val now = System.currentTimeMillis()
-        val entryCutTime = now - saveTime
-        return saveTime == 0L || entryCutTime > refreshMaxDuration
+        val elapsedTime = now - saveTime
+        return saveTime == 0L || elapsedTime > refreshMaxDuration
     }
 
 
@@ -453,8 +449,7 @@ class HomeFragmentViewModel : ViewModel {
         val list: MutableList<HomeToolsItem?>? = bottomToolsList.value
         if (list != null) {
             for (item in list) {
-                val urt = item!!.routerUri.toString()
-                when (urt) {
+                when (item!!.routerUri.toString()) {
                     "/video/clean" -> {}
                     "/boost/PowerSaveActivity" ->                         //是否解锁
                         if (CommonSettingConfig.getInstance().unlockPowerSaving) {
@@ -517,9 +512,7 @@ class HomeFragmentViewModel : ViewModel {
                         item.msg = SpannableStringBuilder("已成功清理")
                     }
                 } else if (item.routerPath == "/video/clean") {
-                    fragment?.apply {
-                        asyncRefreshVideoSize(item, fragment!!)
-                    }
+                    fragment?.let { asyncRefreshVideoSize(item, it) }
 
                 } else if (item.routerPath == "/boost/QuickenActivity") {
                     // 手机加速
